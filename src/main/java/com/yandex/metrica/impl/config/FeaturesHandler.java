@@ -1,0 +1,133 @@
+package com.yandex.metrica.impl.config;
+
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.VisibleForTesting;
+import android.text.TextUtils;
+
+import com.yandex.metrica.impl.CommonUtils;
+import com.yandex.metrica.impl.ReportEvent;
+import com.yandex.metrica.impl.ReportTypes;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports the app's required device features when they differ from the stored list. It never stops
+ * the chain.
+ */
+public class FeaturesHandler extends ReportEventHandler {
+    public FeaturesHandler(ReportComponent owner) {
+        super(owner);
+    }
+
+    @Override
+    public boolean accepts(@NonNull ReportEvent event) {
+        ReportComponent client = getOwner();
+        // Does nothing while collecting is disabled or features are not due, and returns false in
+        // every case.
+        if (client.getSettings().isCollectingEnabled()) {
+            boolean sendFeatures = client.shouldSendFeatures();
+            if (sendFeatures) {
+                PreferenceStorage storage = client.getStorage();
+                HashSet<FeatureDescription> stored = loadStoredFeatures();
+                try {
+                    ArrayList<FeatureDescription> current = readDeviceFeatures();
+                    // When the features are unchanged, the check is only marked as done and no
+                    // event is sent.
+                    if (CollectionUtils.areEqual(stored, current)) {
+                        client.markFeaturesChecked();
+                    } else {
+                        // Builds a message shaped like {"features":[...]}, with one object per
+                        // current feature.
+                        JSONArray JSONArray = new JSONArray();
+                        for (FeatureDescription feature : current) {
+                            JSONArray.put(feature.toJson());
+                        }
+                        JSONObject message = new JSONObject();
+                        message.put("features", JSONArray);
+                        String messageValue = message.toString();
+                        // The new event copies the incoming one and changes only its type and
+                        // value.
+                        ReportEvent featuresEvent = new ReportEvent(event)
+                                .setType(ReportTypes.EventType.EVENT_TYPE_APP_FEATURES.getValue())
+                                .setValue(messageValue);
+                        client.reportEvent(featuresEvent);
+                        // Saved only after the event is reported, so the next check compares
+                        // against what was last sent.
+                        storage.putFeaturesJson(JSONArray.toString());
+                    }
+                } catch (JSONException e) {
+                    // Do nothing
+                }
+            }
+        }
+        return false;
+    }
+
+    @Nullable
+    @VisibleForTesting
+    HashSet<FeatureDescription> loadStoredFeatures() {
+        ReportComponent client = getOwner();
+        PreferenceStorage storage = client.getStorage();
+        String value = storage.getFeaturesJson();
+        // Null means no features were stored. A parse failure also returns null, so a stored value
+        // that cannot be read counts as absent.
+        if (TextUtils.isEmpty(value)) {
+            return null;
+        }
+        try {
+            HashSet<FeatureDescription> features =
+                    new HashSet<FeatureDescription>();
+            JSONArray JSONArray = new JSONArray(value);
+            for (int i = 0; i < JSONArray.length(); i++) {
+                features.add(
+                        new FeatureDescription(JSONArray.getJSONObject(i))
+                );
+            }
+            return features;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    @Nullable
+    @VisibleForTesting
+    ArrayList<FeatureDescription> readDeviceFeatures() {
+        try {
+            ReportComponent client = getOwner();
+            PackageInfo packageInfo =
+                    client.getContext()
+                            .getPackageManager()
+                            .getPackageInfo(
+                                    client.getContext().getPackageName(),
+                                    PackageManager.GET_CONFIGURATIONS
+                            );
+            ArrayList<FeatureDescription> features = new ArrayList<FeatureDescription>();
+            FeatureInfoConverter wrapper = new FeatureInfoConverter.LegacyConverter();
+            // API 24 and later use Api24Converter; older devices keep the legacy converter.
+            if (CommonUtils.isApiLevelAtLeast(24)) {
+                wrapper = new FeatureInfoConverter.Api24Converter();
+            }
+            // reqFeatures is null when the app declares no required features, which gives an empty
+            // list.
+            if (packageInfo.reqFeatures != null) {
+                for (FeatureInfo info : packageInfo.reqFeatures) {
+                    features.add(wrapper.convert(info));
+                }
+            }
+            return features;
+        } catch (Exception ignored) {
+        }
+        // Reached only when reading the package info fails. Null here differs from an empty list,
+        // which means no features are declared.
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.yandex.metrica.impl.config;
+
+import java.util.List;
+
+/**
+ * Ordered handlers for one event type. HandlerSelector tests them in this order.
+ */
+public abstract class HandlerCollection<BaseHandler> {
+    public abstract List<? extends BaseHandler> getHandlers();
+}

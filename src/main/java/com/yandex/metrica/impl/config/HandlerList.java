@@ -1,0 +1,21 @@
+package com.yandex.metrica.impl.config;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Read-only view over a handler list.
+ */
+public class HandlerList<BaseHandler> extends HandlerCollection<BaseHandler> {
+    private final List<BaseHandler> handlers;
+
+    public HandlerList(List<BaseHandler> handlers) {
+        // The view is not a copy, so the caller must not change the list after passing it in.
+        this.handlers = Collections.unmodifiableList(handlers);
+    }
+
+    @Override
+    public List<? extends BaseHandler> getHandlers() {
+        return handlers;
+    }
+}

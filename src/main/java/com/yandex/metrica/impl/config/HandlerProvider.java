@@ -1,0 +1,8 @@
+package com.yandex.metrica.impl.config;
+
+/**
+ * Maps an integer event type to the ordered handlers that should see the event.
+ */
+public abstract class HandlerProvider<BaseHandler> {
+    public abstract HandlerCollection<BaseHandler> getHandlers(int event);
+}

@@ -1,0 +1,34 @@
+package com.yandex.metrica.impl.config;
+
+import com.yandex.metrica.impl.ReportTypes;
+
+import java.util.ArrayList;
+
+/**
+ * Provides handlers for a ReceiverComponent: one handler for startup events, one for referrer
+ * events.
+ */
+public class StartupHandlerProvider extends HandlerProvider<BaseHandler> {
+    private final ReceiverHandlers handlers;
+
+    public StartupHandlerProvider(ReceiverComponent config) {
+        this.handlers = new ReceiverHandlers(config);
+    }
+
+    @Override
+    public HandlerCollection getHandlers(int eventType) {
+        ArrayList<BaseHandler> handlers = new ArrayList<BaseHandler>();
+        ReportTypes.EventType type = ReportTypes.EventType.fromValue(eventType);
+        // Any other type gets an empty list, so the event matches nothing.
+        switch (type) {
+            case EVENT_TYPE_STARTUP:
+                handlers.add(this.handlers.getStartupHandler());
+                break;
+            case EVENT_TYPE_REFERRER_RECEIVED:
+                handlers.add(this.handlers.getReferrerHandler());
+                break;
+        }
+
+        return new HandlerList(handlers);
+    }
+}
