@@ -15,6 +15,7 @@ import com.norbelor.sportexercices.R
 import com.norbelor.sportexercices.dialogs.ExercisesDialogFragment
 import com.norbelor.sportexercices.fragments.ExercisesFragment
 import com.norbelor.sportexercices.models.Day
+import com.norbelor.sportexercices.models.Exercise
 import com.yandex.metrica.YandexMetrica
 
 import kotlinx.android.synthetic.main.activity_exercises.*
@@ -29,7 +30,7 @@ class ExercisesActivity : AppCompatActivity() {
         YandexMetrica.reportEvent("Run training", "")
 
         // Either extra may be null if missing. Both are passed unchecked to the fragment.
-        val arrayList = this.intent.getParcelableArrayListExtra<Parcelable>("exercises")
+        val arrayList = this.intent.getParcelableArrayListExtra<Exercise>("exercises")
 
 
         val day = intent.getParcelableExtra<Day>("day")

@@ -81,7 +81,7 @@ class SplashActivity : AppCompatActivity() {
                     override fun onAnimationEnd(animation: Animator?) {
                         // Returning users go straight to MainActivity once the 1500 ms fade
                         // finishes; first-time users get the pager instead.
-                        if (PrefsHelper.getInstance(this@SplashActivity).isNotShowOnBoarding) {
+                        if (PrefsHelper.getInstance(this@SplashActivity).isNotShowOnBoarding()) {
                             this@SplashActivity.startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                         } else {
                             imgSplashText.visibility = View.GONE

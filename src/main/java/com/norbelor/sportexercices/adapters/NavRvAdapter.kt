@@ -40,7 +40,7 @@ class NavRvAdapter : BaseRvAdapter<RvNavContainer>() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is Companion.NavHolder) {
-            holder.bind(getData()[position], getListener())
+            holder.bind(data[position], listener)
         }
     }
 
@@ -58,7 +58,7 @@ class NavRvAdapter : BaseRvAdapter<RvNavContainer>() {
              * Clicks report the position read at click time, with ListClickId.EMPTY and the row
              * title.
              */
-            fun bind(rvNavContainer: RvNavContainer, listener: ListItemClickListener<Any?>?) {
+            fun bind(rvNavContainer: RvNavContainer, listener: ListItemClickListener<Any>?) {
                 tvNavTitle.text = rvNavContainer.title
                 // Icons follow adapter position, not the title. Positions above 5 set no icon, so
                 // a recycled view keeps its last one.

@@ -174,6 +174,21 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    // Deletes every row of the three entity tables in one transaction.
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    super.beginTransaction();
+    try {
+      _db.execSQL("DELETE FROM `Days`");
+      _db.execSQL("DELETE FROM `Exercise`");
+      _db.execSQL("DELETE FROM `ActionTable`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   protected InvalidationTracker createInvalidationTracker() {
     // These names must match the created tables. Writes to any other table will not trigger
     // invalidation for observers.

@@ -66,7 +66,7 @@ class DayDetailsFragment : Fragment(), ListItemClickListener<Any> {
         getView()!!.findViewById<RecyclerView>(R.id.rvExercise).layoutManager = LinearLayoutManager(context)
 
         exerciseRvAdapter = ExerciseRvAdapter()
-        exerciseRvAdapter.setListener(this)
+        exerciseRvAdapter.listener = this
         getView()!!.findViewById<RecyclerView>(R.id.rvExercise).adapter = exerciseRvAdapter
 
 

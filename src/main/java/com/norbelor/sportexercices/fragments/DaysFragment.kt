@@ -65,7 +65,7 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
         val rvDays = getView()!!.findViewById<RecyclerView>(R.id.rvDays)
         rvDays.layoutManager = LinearLayoutManager(context)
         dayRvAdapter = DayRvAdapter()
-        dayRvAdapter.setListener(this)
+        dayRvAdapter.listener = this
         rvDays.adapter = dayRvAdapter
         val isFirstLoad = PrefsHelper.getInstance(context!!).isFirtstLoad()
         // Until the flag is set, seed the database from the bundled JSON assets
@@ -80,7 +80,7 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
         } else {
             daysViewModel.getDays()
         }
-        daysViewModel.getGetDaysLiveData().observe(this, Observer<ViewResponse<List<Day>>> {
+        daysViewModel.getDaysLiveData.observe(this, Observer<ViewResponse<List<Day>>> {
             // Only a response whose viewError is EMPTY fills the list. The first-load flag is set
             // here, so only after such a response.
             if (it != null && it.viewError == ViewError.EMPTY) {
@@ -121,7 +121,7 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
             // A different day that was started is reset to EMPTY and redrawn. The updated day
             // keeps the state it came back with.
             if (previousDayStartedPosition >= 0 && position != previousDayStartedPosition) {
-                (dayRvAdapter.getData()!![previousDayStartedPosition] as Day).state = DayState.EMPTY
+                (dayRvAdapter.data[previousDayStartedPosition] as Day).state = DayState.EMPTY
                 dayRvAdapter.notifyItemChanged(previousDayStartedPosition)
             }
         }
@@ -130,7 +130,7 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
     override fun onDestroyView() {
         super.onDestroyView()
         // The adapter drops its reference to this fragment once the view is destroyed.
-        dayRvAdapter.setListener(null)
+        dayRvAdapter.listener = null
     }
 
     override fun onListItemClick(listItemClickEvent: ListItemClickEvent<*>) {

@@ -36,7 +36,7 @@ class NavFragment : Fragment(), ListItemClickListener<Any> {
         val rvNav = this.view!!.findViewById<RecyclerView>(R.id.rvNav)
         rvNav.layoutManager = LinearLayoutManager(context)
         navRvAdapter = NavRvAdapter()
-        navRvAdapter.setListener(this)
+        navRvAdapter.listener = this
         // The blank leading entry shifts every nav item down by one, so nav_items[i] sits at
         // adapter position i + 1.
         navRvAdapter.add(RvNavContainer(false, ""))
@@ -55,7 +55,7 @@ class NavFragment : Fragment(), ListItemClickListener<Any> {
     override fun onDestroyView() {
         super.onDestroyView()
         // Detaches the fragment so the adapter keeps no callback into a destroyed view.
-        navRvAdapter.setListener(null)
+        navRvAdapter.listener = null
     }
 
     override fun onListItemClick(listItemClickEvent: ListItemClickEvent<*>) {
@@ -66,17 +66,17 @@ class NavFragment : Fragment(), ListItemClickListener<Any> {
         // clears the other. Clicks elsewhere change no selection.
         if (listItemClickEvent.position == 1) {
             var navContainer = navRvAdapter.data[1] as RvNavContainer
-            navRvAdapter.data[1] = navContainer.copy(isClicked = true)
+            navRvAdapter.data[1] = navContainer.copy(checked = true)
             navContainer = navRvAdapter.data[3] as RvNavContainer
-            navRvAdapter.data[3] = navContainer.copy(isClicked = false)
+            navRvAdapter.data[3] = navContainer.copy(checked = false)
             // Both rows are redrawn, since both entries were replaced by copies.
             navRvAdapter.notifyItemChanged(1)
             navRvAdapter.notifyItemChanged(3)
         } else if (listItemClickEvent.position == 3) {
             var navContainer = navRvAdapter.data[3] as RvNavContainer
-            navRvAdapter.data[3] = navContainer.copy(isClicked = true)
+            navRvAdapter.data[3] = navContainer.copy(checked = true)
             navContainer = navRvAdapter.data[1] as RvNavContainer
-            navRvAdapter.data[1] = navContainer.copy(isClicked = false)
+            navRvAdapter.data[1] = navContainer.copy(checked = false)
             navRvAdapter.notifyItemChanged(1)
             navRvAdapter.notifyItemChanged(3)
         }

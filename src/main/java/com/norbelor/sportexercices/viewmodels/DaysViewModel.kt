@@ -32,7 +32,7 @@ class DaysViewModel(
                 // Exercises are stored before any day, and each day is stored before its actions,
                 // so every action can take the id just returned for its day.
                 for (day in days) {
-                    day.isRest = day.exercises.isEmpty()
+                    day.rest = day.exercises.isEmpty()
                     day.id = dayDao.insert(day)
                     // A null id falls back to 0, which links the actions to day 0.
                     day.exercises.forEach { it.dayId = day.id ?: 0 }
@@ -44,11 +44,11 @@ class DaysViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        getDaysLiveData.postValue(ViewResponse(response = it))
+                        getDaysLiveData.postValue(ViewResponse(data = it))
                     },
                     {
                         Timber.e(it)
-                        getDaysLiveData.postValue(ViewResponse(error = ViewError.DB_ERROR))
+                        getDaysLiveData.postValue(ViewResponse(viewError = ViewError.DB_ERROR))
                     })
         )
     }
@@ -63,7 +63,7 @@ class DaysViewModel(
                         val actions = actionDao.getAllByDayId(day.id!!)
                         val exercises = exerciseDao.getAllByIds(actions.map { it.actionId })
                             .filter { it.drw.isNotEmpty() }
-                        day.isRest = exercises.isEmpty()
+                        day.rest = exercises.isEmpty()
                         val exerciseIds = exercises.map { it.actionId }.toHashSet()
                         val actionsToSet = actions.filter { exerciseIds.contains(it.actionId) }
 
@@ -83,11 +83,11 @@ class DaysViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        getDaysLiveData.postValue(ViewResponse(response = it))
+                        getDaysLiveData.postValue(ViewResponse(data = it))
                     },
                     {
                         Timber.e(it)
-                        getDaysLiveData.postValue(ViewResponse(error = ViewError.DB_ERROR))
+                        getDaysLiveData.postValue(ViewResponse(viewError = ViewError.DB_ERROR))
                     })
         )
     }

@@ -39,7 +39,7 @@ class ExerciseViewModel(
                     if(!exercises.containsKey(action.actionId)) continue
                     // The same Exercise object is changed in place. If two actions share an
                     // actionId, it is added twice and carries the last action's state.
-                    exercises[action.actionId]!!.isCompleted = action.completed
+                    exercises[action.actionId]!!.completed = action.completed
                     exercises[action.actionId]!!.duration = action.duration
                     exercisesDayStatus.add(exercises[action.actionId]!!)
                 }
@@ -49,11 +49,11 @@ class ExerciseViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        getExerciseForDayLiveData.postValue(ViewResponse(response = it))
+                        getExerciseForDayLiveData.postValue(ViewResponse(data = it))
                     },
                     {
                         Timber.e(it)
-                        getExerciseForDayLiveData.postValue(ViewResponse(error = ViewError.DB_ERROR))
+                        getExerciseForDayLiveData.postValue(ViewResponse(viewError = ViewError.DB_ERROR))
                     })
         )
     }
@@ -76,11 +76,11 @@ class ExerciseViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        startDayLiveData.postValue(ViewResponse(response = it))
+                        startDayLiveData.postValue(ViewResponse(data = it))
                     },
                     {
                         Timber.e(it)
-                        startDayLiveData.postValue(ViewResponse(error = ViewError.DB_ERROR))
+                        startDayLiveData.postValue(ViewResponse(viewError = ViewError.DB_ERROR))
                     })
         )
     }
@@ -117,11 +117,11 @@ class ExerciseViewModel(
                     {
                         // The caller's own objects are posted back, not rows reloaded from the
                         // database.
-                        completeExerciseLiveData.postValue(ViewResponse(response = exercise to action))
+                        completeExerciseLiveData.postValue(ViewResponse(data = exercise to action))
                     },
                     {
                         Timber.e(it)
-                        completeExerciseLiveData.postValue(ViewResponse(error = ViewError.DB_ERROR))
+                        completeExerciseLiveData.postValue(ViewResponse(viewError = ViewError.DB_ERROR))
                     })
         )
     }
