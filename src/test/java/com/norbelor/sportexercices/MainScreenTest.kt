@@ -24,9 +24,11 @@ class MainScreenTest {
     @Before
     fun setUp() = resetPrefsHelper()
 
-    private fun navRows(main: MainActivity) = main.findViewById<RecyclerView>(R.id.rvNav).apply {
-        measure(0, 0); layout(0, 0, 560, 2000)
-    }
+    /** The drawer's list, laid out; the <fragment> tag gives NavFragment's root (rvNav) its own id. */
+    private fun navRows(main: MainActivity) =
+        (main.supportFragmentManager.findFragmentById(R.id.navFragment)!!.view as RecyclerView).apply {
+            measure(0, 0); layout(0, 0, 560, 2000)
+        }
 
     private fun checked(main: MainActivity) = (navRows(main).adapter as NavRvAdapter).data.map { it.checked }
 

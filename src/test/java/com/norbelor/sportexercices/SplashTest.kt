@@ -38,8 +38,13 @@ class SplashTest {
     @Test
     fun appOpensTheDatabaseAndTheSplashFadesIn() {
         assertEquals(0, inBackground { AppMain.dayDao.getAll() }.size)
-        val text = launchSplash().findViewById<View>(R.id.imgSplashText)
+        // Robolectric advances the clock with each frame once the window shows, so the fade is
+        // looked at before that, and its length on the animator.
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).create()
+        val text = controller.get().findViewById<View>(R.id.imgSplashText)
         assertEquals(0f, text.alpha, 0f)
+        assertEquals(1500L, text.animate().duration)
+        controller.start().postCreate(null).resume().visible()
         idleFor(1500)
         assertEquals(1f, text.alpha, 0f)
     }
