@@ -15,8 +15,11 @@ import com.norbelor.sportexercices.dialogs.ExercisesDialogFragment
 import com.norbelor.sportexercices.models.Day
 import com.norbelor.sportexercices.models.DayState
 import com.norbelor.sportexercices.models.Exercise
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -106,6 +109,24 @@ class DayDetailsTest {
         startedDetails.findViewById<View>(R.id.bStartDay).performClick()
         assertEquals(ExercisesActivity::class.java.name, shadowOf(startedDetails).nextStartedActivity.component!!.className)
         assertEquals(DayState.EMPTY, inBackground { AppMain.dayDao.getAll() }[3].state)
+    }
+
+    @Test
+    fun aStartedDayOpensOnlyOnceItsExercisesHaveLoaded() {
+        val started = tapDay(launchSeededMain(), 1)
+        started.putExtra("day", started.getParcelableExtra<Day>("day")!!.apply { state = DayState.STARTED })
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        try {
+            val details = Robolectric.buildActivity(DayDetailsActivity::class.java, started).setup().get()
+            details.findViewById<View>(R.id.bStartDay).performClick()
+            assertNull(shadowOf(details).nextStartedActivity)
+            inBackground { io.triggerActions() }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(3, pressStart(details).getParcelableArrayListExtra<Exercise>("exercises")!!.size)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

@@ -58,6 +58,8 @@ class MainScreenTest {
         val feedback = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, feedback.action)
         assertEquals("mailto", feedback.data!!.scheme)
+        shadowOf(main.application).checkActivities(true)
+        main.handleNavClick(main.getString(R.string.nav_menu_feedback))
 
         main.handleNavClick(main.getString(R.string.nav_menu_rate))
         shadowOf(Looper.getMainLooper()).idle()

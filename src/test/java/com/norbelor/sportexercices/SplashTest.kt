@@ -67,10 +67,12 @@ class SplashTest {
         button.performClick()
         assertTrue(PrefsHelper.getInstance(splash).isNotShowOnBoarding())
         assertEquals(MainActivity::class.java.name, startedClass(splash))
+        assertTrue(splash.isFinishing)
 
         val returning = launchSplash()
         idleFor(1500)
         assertEquals(MainActivity::class.java.name, startedClass(returning))
+        assertTrue(returning.isFinishing)
         assertEquals(View.GONE, returning.findViewById<View>(R.id.vpSplash).visibility)
     }
 

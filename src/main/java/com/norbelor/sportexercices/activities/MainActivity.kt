@@ -1,6 +1,7 @@
 package com.norbelor.sportexercices.activities
 
 import android.app.DialogFragment
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -127,9 +128,12 @@ class MainActivity : AppCompatActivity()  {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback")
             emailIntent.putExtra(Intent.EXTRA_TEXT, "")
             emailIntent.data = Uri.parse("mailto:feedback@mail.example")
-            // startActivity throws ActivityNotFoundException if no app handles mailto.
             emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(emailIntent)
+            // Without an app that handles mailto nothing opens.
+            try {
+                startActivity(emailIntent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }else if(clickTitle.equals(getString(R.string.nav_menu_privacy_policy))) {
             YandexMetrica.reportEvent("Policy", "")
             // The event is reported on every tap, even when the policy page is already shown and

@@ -54,10 +54,11 @@ class SplashActivity : AppCompatActivity() {
         bNextVp.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The last page saves the onboarding flag before opening MainActivity, so later
-                // launches skip the pager.
+                // launches skip the pager, and closes the splash so Back does not return to it.
                 if (vpSplash.currentItem == 2) {
                     PrefsHelper.getInstance(this@SplashActivity).setNotShowOnBoarding(true)
                     this@SplashActivity.startActivity(Intent(this@SplashActivity, MainActivity::class.java))
+                    finish()
                 } else {
                     // Advances one page; on the last page the branch above runs instead, so the
                     // index never runs past the end.
@@ -80,9 +81,10 @@ class SplashActivity : AppCompatActivity() {
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator?) {
                         // Returning users go straight to MainActivity once the 1500 ms fade
-                        // finishes; first-time users get the pager instead.
+                        // finishes, and the splash closes; first-time users get the pager instead.
                         if (PrefsHelper.getInstance(this@SplashActivity).isNotShowOnBoarding()) {
                             this@SplashActivity.startActivity(Intent(this@SplashActivity, MainActivity::class.java))
+                            finish()
                         } else {
                             imgSplashText.visibility = View.GONE
                             imgSplash.visibility = View.GONE

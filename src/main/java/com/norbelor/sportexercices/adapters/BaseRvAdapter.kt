@@ -17,15 +17,17 @@ abstract class BaseRvAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHo
 
     open fun addAll(tempList: List<T>) {
         // Capture the old size before adding: the new rows start there. Adding 3 to 5 items
-        // reports positions 5..7.
+        // reports positions 5..7, and the former last row 4 is rebound as it is no longer last.
         val size = data.size
         data.addAll(tempList)
         notifyItemRangeInserted(size, tempList.size)
+        if (size > 0) notifyItemChanged(size - 1)
     }
 
     open fun add(item: T) {
         data.add(item)
         notifyItemInserted(data.size - 1)
+        if (data.size > 1) notifyItemChanged(data.size - 2)
     }
 
     /**

@@ -155,6 +155,8 @@ class DayDetailsFragment : Fragment(), ListItemClickListener<Any> {
     }
 
     private fun showExercisesActivity() {
+        // Nothing opens until the exercises have loaded.
+        if (exercises == null) return
         val intent = Intent(context, ExercisesActivity::class.java)
         intent.putExtra("day", day)
         intent.putParcelableArrayListExtra("exercises", exercises as ArrayList<out Parcelable>)

@@ -153,8 +153,8 @@ public class ExtendedRequestConfig extends CoreRequestConfig {
             result.setDispatchPeriod(Math.max(10, ValueUtils.intOrDefault(data.value.dispatchPeriodSeconds, 10)));
             // Null falls back to 7 here and to 90 on the next line. Unlike the period, neither
             // value is clamped.
-            result.setMinReportsLimit(ValueUtils.intOrDefault(data.value.maxReportsCount, 7));
-            result.setMaxReports(ValueUtils.intOrDefault(data.value.minReportsCount, 90));
+            result.setMinReportsLimit(ValueUtils.intOrDefault(data.value.minReportsCount, 7));
+            result.setMaxReports(ValueUtils.intOrDefault(data.value.maxReportsCount, 90));
             result.setNativeCrashes(ValueUtils.booleanOrDefault(data.value.sendUsageStatsEnabled, false));
             result.setSessionType(data.value.sessionMode);
             // Startup-state fields go last. They touch none of the fields set above, so the order

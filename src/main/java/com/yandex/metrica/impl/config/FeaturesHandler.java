@@ -40,9 +40,9 @@ public class FeaturesHandler extends ReportEventHandler {
                 HashSet<FeatureDescription> stored = loadStoredFeatures();
                 try {
                     ArrayList<FeatureDescription> current = readDeviceFeatures();
-                    // When the features are unchanged, the check is only marked as done and no
-                    // event is sent.
-                    if (CollectionUtils.areEqual(stored, current)) {
+                    // When the features are unchanged or cannot be read, the check is only marked
+                    // as done and no event is sent.
+                    if (current == null || CollectionUtils.areEqual(stored, current)) {
                         client.markFeaturesChecked();
                     } else {
                         // Builds a message shaped like {"features":[...]}, with one object per

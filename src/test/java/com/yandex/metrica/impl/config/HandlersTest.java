@@ -47,6 +47,18 @@ public class HandlersTest {
     }
 
     @Test
+    public void unreadableDeviceFeaturesReportNothing() {
+        shadowOf(context.getPackageManager()).removePackage(context.getPackageName());
+        TrackingReportComponent component = trackingComponent();
+        component.getStorage().putFeaturesJson("[]");
+
+        new FeaturesHandler(component).accepts(activation);
+
+        assertTrue(component.getStoredEvents().isEmpty());
+        assertEquals("[]", component.getStorage().getFeaturesJson());
+    }
+
+    @Test
     public void changedFeaturesAreReportedAndStored() {
         FeatureInfo camera = new FeatureInfo();
         camera.name = "android.hardware.camera";

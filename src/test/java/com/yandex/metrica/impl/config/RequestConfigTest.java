@@ -47,6 +47,14 @@ public class RequestConfigTest {
     }
 
     @Test
+    public void reportLimitsComeFromTheirOwnParams() {
+        ExtendedRequestConfig config = build(null, 500, 20, state("client", HOSTS));
+
+        assertEquals(20, config.getMinReportsLimit());
+        assertEquals(500, config.getMaxReports());
+    }
+
+    @Test
     public void configuredOnlyWithClientIdFromStartup() {
         assertFalse(build(null, state(null, HOSTS)).isConfigured());
         assertFalse(build(null, state("", HOSTS)).isConfigured());
@@ -64,13 +72,18 @@ public class RequestConfigTest {
     }
 
     private static ExtendedRequestConfig build(Integer dispatchPeriod, StartupState state) {
+        return build(dispatchPeriod, null, null, state);
+    }
+
+    private static ExtendedRequestConfig build(Integer dispatchPeriod, Integer maxReportsCount,
+                                               Integer minReportsCount, StartupState state) {
         Context context = RuntimeEnvironment.getApplication();
         ClientConfiguration clientConfig = new ClientConfiguration(new ProcessConfiguration(null, null));
         ReportComponent<ComponentSettings> component = new ReportComponent<ComponentSettings>(context,
                 ComponentDependencies.getInstance(), new ComponentId(context.getPackageName(), "key"),
                 clientConfig, ComponentSettings.DEFAULT);
         ExtendedRequestConfig.ExtraParams params = new ExtendedRequestConfig.ExtraParams(null, null, null, null,
-                null, null, null, null, CounterConfiguration.SessionType.FOREGROUND, dispatchPeriod, null, null, null);
+                null, null, null, null, CounterConfiguration.SessionType.FOREGROUND, dispatchPeriod, maxReportsCount, minReportsCount, null);
         return new ExtendedRequestConfig.ExtendedRequestConfigBuilder(component)
                 .build(new BaseRequestConfig.ConfigInput<ExtendedRequestConfig.ExtraParams>(state, params));
     }
