@@ -42,7 +42,7 @@ class AppMain : Application() {
         // on the main thread.
         val db = Room.databaseBuilder(applicationContext, AppDatabase::class.java, "ExercisesDataBase").build()
         dayDao = db.dayDao()
-        exerciseDao = db.exericeDao()
+        exerciseDao = db.exerciseDao()
         actionDao = db.actionDao()
 
         val config = YandexMetricaConfig.newConfigBuilder(getString(R.string.yandex_api_key)).build()

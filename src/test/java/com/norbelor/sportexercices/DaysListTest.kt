@@ -32,7 +32,7 @@ class DaysListTest {
     @Test
     fun laterRunReadsTheDaysBackWithProgressFromCompletedActions() {
         launchSeededMain()
-        assertTrue(PrefsHelper.getInstance(AppMain.context).isFirtstLoad())
+        assertTrue(PrefsHelper.getInstance(AppMain.context).isFirstLoad())
         inBackground {
             val day1 = AppMain.dayDao.getAll().first { it.order == 1 }
             AppMain.actionDao.getAllByDayId(day1.id!!).take(2).forEach { AppMain.actionDao.insert(it.copy(completed = true)) }

@@ -21,14 +21,14 @@ class HelperRulesTest {
     @Test
     fun prefsFlagsStartFalseAndAreSetIndependently() {
         val prefs = PrefsHelper.getInstance(AppMain.context)
-        assertFalse(prefs.isFirtstLoad())
+        assertFalse(prefs.isFirstLoad())
         assertFalse(prefs.isNotShowOnBoarding())
         prefs.setFirstLoad(true)
-        assertTrue(prefs.isFirtstLoad())
+        assertTrue(prefs.isFirstLoad())
         assertFalse(prefs.isNotShowOnBoarding())
         prefs.setFirstLoad(false)
         prefs.setNotShowOnBoarding(true)
-        assertFalse(prefs.isFirtstLoad())
+        assertFalse(prefs.isFirstLoad())
         assertTrue(prefs.isNotShowOnBoarding())
         resetPrefsHelper()
         assertTrue(PrefsHelper.getInstance(AppMain.context).isNotShowOnBoarding())
@@ -37,13 +37,13 @@ class HelperRulesTest {
     @Test
     fun dayAdapterFindsADayByIdAndTheFirstStartedDay() {
         val adapter = DayRvAdapter()
-        assertEquals(-1, adapter.findBydId(0))
+        assertEquals(-1, adapter.findById(0))
         assertEquals(-1, adapter.findPreviousStarted())
         adapter.addAll(listOf(Day(id = null), Day(id = 7), Day(id = 9, state = DayState.STARTED),
                 Day(id = 7, state = DayState.STARTED)))
-        assertEquals(1, adapter.findBydId(7))
-        assertEquals(-1, adapter.findBydId(0))
-        assertEquals(-1, adapter.findBydId(8))
+        assertEquals(1, adapter.findById(7))
+        assertEquals(-1, adapter.findById(0))
+        assertEquals(-1, adapter.findById(8))
         assertEquals(2, adapter.findPreviousStarted())
     }
 }

@@ -82,8 +82,8 @@ class RulesTest {
 
     @Test
     fun storedStatesAndTypesMapBackAndUnknownOnesThrow() {
-        assertEquals(DayState.STARTED, DayStateConverter().asList(DayStateConverter().asInt(DayState.STARTED)))
-        assertEquals(ExerciseType.TIME, ExerciseTypeConverter().asList("time"))
+        assertEquals(DayState.STARTED, DayStateConverter().asDayState(DayStateConverter().asInt(DayState.STARTED)))
+        assertEquals(ExerciseType.TIME, ExerciseTypeConverter().asExerciseType("time"))
         assertEquals(NoSuchElementException::class.java, runCatching { DayState.findByState(0) }.exceptionOrNull()?.javaClass)
         assertEquals(NoSuchElementException::class.java, runCatching { ExerciseType.findByState("Time") }.exceptionOrNull()?.javaClass)
     }

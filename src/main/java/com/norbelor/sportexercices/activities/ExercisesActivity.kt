@@ -30,7 +30,7 @@ class ExercisesActivity : AppCompatActivity() {
         YandexMetrica.reportEvent("Run training", "")
 
         // Either extra may be null if missing. Both are passed unchecked to the fragment.
-        val arrayList = this.intent.getParcelableArrayListExtra<Exercise>("exercises")
+        val exercises = this.intent.getParcelableArrayListExtra<Exercise>("exercises")
 
 
         val day = intent.getParcelableExtra<Day>("day")
@@ -39,7 +39,7 @@ class ExercisesActivity : AppCompatActivity() {
         initToolbar()
 
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.flFragmentContainer, ExercisesFragment.newInstance(day, arrayList)).commitAllowingStateLoss()
+            supportFragmentManager.beginTransaction().replace(R.id.flFragmentContainer, ExercisesFragment.newInstance(day, exercises)).commitAllowingStateLoss()
         }
 
         mInterstitialAd = InterstitialAd(this)

@@ -18,14 +18,14 @@ import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.rv_day.*
 
 private const val IMG_HEADER = 1
-private const val DAY_HEADER = 2
+private const val DAY_ITEM = 2
 
 class DayRvAdapter : BaseRvAdapter<Day>() {
     /**
      * Returns the index of the first day whose id equals the given one, or -1. A day with a null
      * id never matches.
      */
-    fun findBydId(id: Long): Int {
+    fun findById(id: Long): Int {
         data.forEachIndexed { index, day ->
             if (day.id?.equals(id) == true) {
                 return index
@@ -164,6 +164,6 @@ class DayRvAdapter : BaseRvAdapter<Day>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return DAY_HEADER
+        return DAY_ITEM
     }
 }

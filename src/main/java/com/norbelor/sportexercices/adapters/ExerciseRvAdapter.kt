@@ -22,7 +22,7 @@ class ExerciseRvAdapter : BaseRvAdapter<Exercise>() {
      * Returns the first index whose exercise id equals the given one, or -1. A null id never
      * matches.
      */
-    fun findBydId(id: Long): Int {
+    fun findById(id: Long): Int {
         data.forEachIndexed { index, exercise ->
             if (exercise.id?.equals(id) == true) {
                 return index

@@ -17,7 +17,7 @@ private const val IMG_HEADER = 1
 /**
  * Position 0 gets the image header; every later position gets a nav row.
  */
-private const val NAV_HEADER = 2
+private const val NAV_ITEM = 2
 
 class NavRvAdapter : BaseRvAdapter<RvNavContainer>() {
 
@@ -46,7 +46,7 @@ class NavRvAdapter : BaseRvAdapter<RvNavContainer>() {
 
     override fun getItemViewType(position: Int): Int = when (position) {
         0 -> IMG_HEADER
-        else -> NAV_HEADER
+        else -> NAV_ITEM
     }
 
     companion object {

@@ -12,6 +12,6 @@ import com.norbelor.sportexercices.models.Exercise
 @Database(entities = [Day::class, Exercise::class, Action::class], version = 1)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun dayDao(): DayDao
-    abstract fun exericeDao(): ExerciseDao
+    abstract fun exerciseDao(): ExerciseDao
     abstract fun actionDao(): ActionDao
 }

@@ -212,7 +212,7 @@ public class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ExerciseDao exericeDao() {
+  public ExerciseDao exerciseDao() {
     // Same double-checked creation as dayDao, so only one ExerciseDao_Impl is ever made.
     if (_exerciseDao != null) {
       return _exerciseDao;

@@ -46,12 +46,12 @@ public class DayDao_Impl implements DayDao {
   }
 
   @Override
-  public void insertAll(List<Day> day) {
+  public void insertAll(List<Day> list) {
     // If any row throws, setTransactionSuccessful is skipped and endTransaction rolls back the
     // whole list.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfDay.insert(day);
+      __insertionAdapterOfDay.insert(list);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -98,7 +98,7 @@ public class DayDao_Impl implements DayDao {
         _item.setOrder(_tmpOrder);
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfState);
-        _item.setState(__dayStateConverter.asList(_tmp));
+        _item.setState(__dayStateConverter.asDayState(_tmp));
         _result.add(_item);
       }
       return _result;
@@ -136,7 +136,7 @@ public class DayDao_Impl implements DayDao {
         _result.setOrder(_tmpOrder);
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfState);
-        _result.setState(__dayStateConverter.asList(_tmp));
+        _result.setState(__dayStateConverter.asDayState(_tmp));
       } else {
         // Returns null when no day has that state.
         _result = null;

@@ -237,13 +237,13 @@ public class ExerciseDao_Impl implements ExerciseDao {
   }
 
   @Override
-  public void insertAll(List<Exercise> exercise) {
+  public void insertAll(List<Exercise> list) {
     // The whole list is inserted in one transaction. If any row throws, endTransaction runs
     // without setTransactionSuccessful and every row from this call is rolled back. An empty list
     // commits an empty transaction.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfExercise.insert(exercise);
+      __insertionAdapterOfExercise.insert(list);
       __db.setTransactionSuccessful();
     } finally {
       // Must always run, even after an exception, or the transaction stays open on this thread.

@@ -67,7 +67,7 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
         dayRvAdapter = DayRvAdapter()
         dayRvAdapter.listener = this
         rvDays.adapter = dayRvAdapter
-        val isFirstLoad = PrefsHelper.getInstance(context!!).isFirtstLoad()
+        val isFirstLoad = PrefsHelper.getInstance(context!!).isFirstLoad()
         // Until the flag is set, seed the database from the bundled JSON assets
         if (!isFirstLoad) {
             val days = parseDaysJsonFromAssets()
@@ -84,7 +84,7 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
             // Only a response whose viewError is EMPTY fills the list. The first-load flag is set
             // here, so only after such a response.
             if (it != null && it.viewError == ViewError.EMPTY) {
-                if (!PrefsHelper.getInstance(context!!).isFirtstLoad()) {
+                if (!PrefsHelper.getInstance(context!!).isFirstLoad()) {
                     PrefsHelper.getInstance(context!!).setFirstLoad(true)
                 }
                 val pbLoadDays = getView()!!
@@ -112,7 +112,7 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
         if (resultCode == Activity.RESULT_OK && requestCode == UPDATE_DAY && data != null) {
             val updatedDay = data.getParcelableExtra<Day>("day")
             // A null id throws. A negative position means the day is not in the adapter.
-            val position = dayRvAdapter.findBydId(updatedDay.id!!)
+            val position = dayRvAdapter.findById(updatedDay.id!!)
             // Looked up before the update is applied, so it reflects the list as it was.
             val previousDayStartedPosition = dayRvAdapter.findPreviousStarted()
             if (position >= 0) {
@@ -155,13 +155,13 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
     private fun parseDaysJsonFromAssets(): MutableList<Day> {
         val list = mutableListOf<Day>()
         try {
-            val djson = resources.assets.open("days.json")
+            val stream = resources.assets.open("days.json")
             // Sized from available() and filled by a single read call.
-            val bufferdj = ByteArray(djson.available())
-            djson.read(bufferdj)
-            djson.close()
-            val jjson = String(bufferdj, charset("UTF-8"))
-            val days = Gson().fromJson<List<Day>>(jjson, object : TypeToken<List<Day>>() {}.type)
+            val buffer = ByteArray(stream.available())
+            stream.read(buffer)
+            stream.close()
+            val json = String(buffer, charset("UTF-8"))
+            val days = Gson().fromJson<List<Day>>(json, object : TypeToken<List<Day>>() {}.type)
             list.addAll(days)
         } catch (e: Exception) {
             Timber.e("Exception when reading json", e)
@@ -172,12 +172,12 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
     private fun parseExercisesJsonFromAssets(): MutableList<Exercise> {
         val list = mutableListOf<Exercise>()
         try {
-            val djson = resources.assets.open("exercises.json")
-            val bufferdj = ByteArray(djson.available())
-            djson.read(bufferdj)
-            djson.close()
-            val jjson = String(bufferdj, charset("UTF-8"))
-            val exercises = Gson().fromJson<List<Exercise>>(jjson, object : TypeToken<List<Exercise>>() {}.type)
+            val stream = resources.assets.open("exercises.json")
+            val buffer = ByteArray(stream.available())
+            stream.read(buffer)
+            stream.close()
+            val json = String(buffer, charset("UTF-8"))
+            val exercises = Gson().fromJson<List<Exercise>>(json, object : TypeToken<List<Exercise>>() {}.type)
             list.addAll(exercises)
         } catch (e: Exception) {
             Timber.e("Exception when reading json", e)

@@ -10,5 +10,5 @@ class DayStateConverter {
     fun asInt(value: DayState) = value.state
 
     @TypeConverter
-    fun asList(value: Int) = DayState.findByState(value)
+    fun asDayState(value: Int) = DayState.findByState(value)
 }

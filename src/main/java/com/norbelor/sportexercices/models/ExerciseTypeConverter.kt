@@ -10,5 +10,5 @@ class ExerciseTypeConverter {
     fun asString(value: ExerciseType) = value.state
 
     @TypeConverter
-    fun asList(value: String) = ExerciseType.findByState(value)
+    fun asExerciseType(value: String) = ExerciseType.findByState(value)
 }

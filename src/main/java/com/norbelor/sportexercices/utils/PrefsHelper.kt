@@ -48,15 +48,15 @@ class PrefsHelper {
     /**
      * False until setFirstLoad writes the key.
      */
-    fun isFirtstLoad(): Boolean = sharedPreferences.getBoolean(IS_FIRST_LOAD,false)
+    fun isFirstLoad(): Boolean = sharedPreferences.getBoolean(IS_FIRST_LOAD,false)
 
     fun setFirstLoad(firstLoad: Boolean) {
         // apply writes to disk asynchronously; in-process reads see the value at once.
         sharedPreferences.edit().putBoolean(IS_FIRST_LOAD, firstLoad).apply()
     }
 
-    fun setNotShowOnBoarding(showOnBoarding: Boolean) {
-        sharedPreferences.edit().putBoolean(NOT_SHOW_ONBOARDING, showOnBoarding).apply()
+    fun setNotShowOnBoarding(notShowOnBoarding: Boolean) {
+        sharedPreferences.edit().putBoolean(NOT_SHOW_ONBOARDING, notShowOnBoarding).apply()
     }
 
     fun isNotShowOnBoarding(): Boolean  = sharedPreferences.getBoolean(NOT_SHOW_ONBOARDING,false)
