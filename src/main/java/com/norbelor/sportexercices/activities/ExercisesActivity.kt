@@ -2,7 +2,6 @@ package com.norbelor.sportexercices.activities
 
 import android.graphics.PorterDuff
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.util.Log
@@ -71,8 +70,7 @@ class ExercisesActivity : AppCompatActivity() {
     // ExercisesDialogFragment instead.
     override fun onBackPressed() {
         val dialog = ExercisesDialogFragment()
-        val args = Bundle.EMPTY
-        dialog.arguments = args
+        dialog.arguments = Bundle.EMPTY
 
         dialog.show(supportFragmentManager, "")
     }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.support.v4.view.GravityCompat
 import android.support.v7.app.ActionBarDrawerToggle
@@ -66,7 +65,7 @@ class MainActivity : AppCompatActivity()  {
             val itemName = getString(R.string.nav_my_exercises)
             currentFragmTitle = itemName
             supportFragmentManager.beginTransaction()
-                    .replace(R.id.flFragmentContainer, DaysFragment.newInstance() as Fragment)
+                    .replace(R.id.flFragmentContainer, DaysFragment.newInstance())
                     .commitAllowingStateLoss()
         }
 
@@ -110,7 +109,7 @@ class MainActivity : AppCompatActivity()  {
             // repeated clicks.
             if(clickTitle!= currentFragmTitle) {
                 supportFragmentManager.beginTransaction()
-                        .replace(R.id.flFragmentContainer, DaysFragment.newInstance() as Fragment)
+                        .replace(R.id.flFragmentContainer, DaysFragment.newInstance())
                         .commitAllowingStateLoss()
                 currentFragmTitle = clickTitle
             }
@@ -140,7 +139,7 @@ class MainActivity : AppCompatActivity()  {
             // nothing is replaced.
             if(clickTitle!= currentFragmTitle) {
                 supportFragmentManager.beginTransaction()
-                        .replace(R.id.flFragmentContainer, WebViewFragment.newInstance("") as Fragment)
+                        .replace(R.id.flFragmentContainer, WebViewFragment.newInstance(""))
                         .commitAllowingStateLoss()
                 currentFragmTitle = clickTitle
             }

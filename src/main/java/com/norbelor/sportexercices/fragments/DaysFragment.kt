@@ -4,7 +4,6 @@ import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
@@ -121,7 +120,7 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
             // A different day that was started is reset to EMPTY and redrawn. The updated day
             // keeps the state it came back with.
             if (previousDayStartedPosition >= 0 && position != previousDayStartedPosition) {
-                (dayRvAdapter.data[previousDayStartedPosition] as Day).state = DayState.EMPTY
+                dayRvAdapter.data[previousDayStartedPosition].state = DayState.EMPTY
                 dayRvAdapter.notifyItemChanged(previousDayStartedPosition)
             }
         }
@@ -136,9 +135,8 @@ class DaysFragment : Fragment(), ListItemClickListener<Any> {
     override fun onListItemClick(listItemClickEvent: ListItemClickEvent<*>) {
         val day = listItemClickEvent.data as Day
         val intent = Intent(context, DayDetailsActivity::class.java)
-        // The cast selects the Parcelable overload. The result is read back under the same "day"
-        // key.
-        intent.putExtra("day", day as Parcelable)
+        // The result is read back under the same "day" key.
+        intent.putExtra("day", day)
         startActivityForResult(intent, UPDATE_DAY)
     }
 

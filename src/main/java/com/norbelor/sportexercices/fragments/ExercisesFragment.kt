@@ -98,8 +98,8 @@ class ExercisesFragment : Fragment() {
                 day.progressInPercents = (day.exercises.size.let { s -> day.exercises.filter { it.completed }.size.takeIf { it != 0 }?.let { it * 100f / s } ?: 0 }).toInt()
 
                 val intent = Intent()
-                intent.putExtra("day", day as Parcelable)
-                intent.putExtra("complete_exercise", response.data!!.first as Parcelable)
+                intent.putExtra("day", day)
+                intent.putExtra("complete_exercise", response.data!!.first)
                 intent.putExtra("complete_action", response.data!!.second)
                 activity?.setResult(Activity.RESULT_OK, intent)
 

@@ -65,17 +65,17 @@ class NavFragment : Fragment(), ListItemClickListener<Any> {
         // Positions 1 and 3 (nav_items[0] and nav_items[2]) are mutually exclusive: marking one
         // clears the other. Clicks elsewhere change no selection.
         if (listItemClickEvent.position == 1) {
-            var navContainer = navRvAdapter.data[1] as RvNavContainer
+            var navContainer = navRvAdapter.data[1]
             navRvAdapter.data[1] = navContainer.copy(checked = true)
-            navContainer = navRvAdapter.data[3] as RvNavContainer
+            navContainer = navRvAdapter.data[3]
             navRvAdapter.data[3] = navContainer.copy(checked = false)
             // Both rows are redrawn, since both entries were replaced by copies.
             navRvAdapter.notifyItemChanged(1)
             navRvAdapter.notifyItemChanged(3)
         } else if (listItemClickEvent.position == 3) {
-            var navContainer = navRvAdapter.data[3] as RvNavContainer
+            var navContainer = navRvAdapter.data[3]
             navRvAdapter.data[3] = navContainer.copy(checked = true)
-            navContainer = navRvAdapter.data[1] as RvNavContainer
+            navContainer = navRvAdapter.data[1]
             navRvAdapter.data[1] = navContainer.copy(checked = false)
             navRvAdapter.notifyItemChanged(1)
             navRvAdapter.notifyItemChanged(3)
