@@ -34,6 +34,11 @@ import com.norbelor.sportexercices.viewmodels.ExerciseViewModel
 import java.util.ArrayList
 import java.util.Locale
 
+/**
+ * File-private, so this constant is visible only inside this file.
+ */
+private const val SHOW_BANNER = 1
+
 class ExercisesFragment : Fragment() {
     lateinit var mAdView: AdView
     private lateinit var exerciseViewModel: ExerciseViewModel
