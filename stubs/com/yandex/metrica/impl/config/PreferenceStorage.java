@@ -4,7 +4,7 @@ package com.yandex.metrica.impl.config;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-public class PreferenceStorage extends Bundle2 {
+public class PreferenceStorage extends BasePreferenceStorage {
     private static final String KEY_FEATURES = "features";
     private static final String KEY_FEATURES_CHECK_TIME = "features_check_time";
     private static final String KEY_INIT_REPORTED = "init_reported";

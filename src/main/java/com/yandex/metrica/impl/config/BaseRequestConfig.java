@@ -17,13 +17,13 @@ import com.yandex.metrica.impl.ac.GoogleAdvertisingIdGetter;
 import java.util.Locale;
 
 /**
- * Request parameters shared by every config kind. Getters that read sourceParams need
- * setSourceParams to have run first; before that they throw NullPointerException.
+ * Request parameters shared by every config kind. Getters that read appEnvironment need
+ * setAppEnvironment to have run first; before that they throw NullPointerException.
  */
 public class BaseRequestConfig {
 
     private final String publicKeyPrefix = TextUtils.isEmpty("") ? "public" : "public_";
-    private AppEnvironment sourceParams;
+    private AppEnvironment appEnvironment;
     @NonNull
     private String sessionId = IdGenerator.generateSessionId();
     private String buildNumber;
@@ -59,8 +59,8 @@ public class BaseRequestConfig {
         return !StringUtils.isAnyEmpty(new String[]{getClientId(), getInstallId()});
     }
 
-    protected void setSourceParams(AppEnvironment sourceParams) {
-        this.sourceParams = sourceParams;
+    protected void setAppEnvironment(AppEnvironment appEnvironment) {
+        this.appEnvironment = appEnvironment;
     }
 
     protected void setStartupState(final StartupState startupState) {
@@ -69,7 +69,7 @@ public class BaseRequestConfig {
 
     @NonNull
     public String getRegion() {
-        return ValueUtils.stringOrDefault(sourceParams.region, "");
+        return ValueUtils.stringOrDefault(appEnvironment.region, "");
     }
 
     public String getPublicKeyPrefix() {
@@ -78,16 +78,16 @@ public class BaseRequestConfig {
 
     @NonNull
     public String getPackageName() {
-        return sourceParams.packageName;
+        return appEnvironment.packageName;
     }
 
     @NonNull
     public String getAppVersion() {
-        return sourceParams.appVersion;
+        return appEnvironment.appVersion;
     }
 
     public int getVersionCode() {
-        return sourceParams.versionCode;
+        return appEnvironment.versionCode;
     }
 
     /**
@@ -138,7 +138,7 @@ public class BaseRequestConfig {
 
     @NonNull
     public String getSourceToken() {
-        return sourceParams.sourceToken;
+        return appEnvironment.sourceToken;
     }
 
     @NonNull
@@ -147,19 +147,19 @@ public class BaseRequestConfig {
     }
 
     public int getScreenWidth() {
-        return sourceParams.screenInfo.width;
+        return appEnvironment.screenInfo.width;
     }
 
     public int getScreenHeight() {
-        return sourceParams.screenInfo.height;
+        return appEnvironment.screenInfo.height;
     }
 
     public int getScreenDpi() {
-        return sourceParams.screenInfo.dpi;
+        return appEnvironment.screenInfo.dpi;
     }
 
     public float getScreenScale() {
-        return sourceParams.screenInfo.scaleFactor;
+        return appEnvironment.screenInfo.scaleFactor;
     }
 
     @NonNull
@@ -173,7 +173,7 @@ public class BaseRequestConfig {
 
     @NonNull
     public String getSourceApiKey() {
-        return ValueUtils.stringOrDefault(sourceParams.apiKey, "");
+        return ValueUtils.stringOrDefault(appEnvironment.apiKey, "");
     }
 
     public String getApiLevel() {
@@ -211,18 +211,18 @@ public class BaseRequestConfig {
     }
 
     public static class Identifiers {
-        public final @Nullable DeviceType origin;
-        public final @Nullable String ownerId;
-        public final @Nullable String secret;
+        public final @Nullable DeviceType deviceType;
+        public final @Nullable String uuid;
+        public final @Nullable String deviceId;
 
         public Identifiers(
-                @Nullable final DeviceType origin,
-                @Nullable final String ownerId,
-                @Nullable final String secret
+                @Nullable final DeviceType deviceType,
+                @Nullable final String uuid,
+                @Nullable final String deviceId
         ) {
-            this.origin = origin;
-            this.ownerId = ownerId;
-            this.secret = secret;
+            this.deviceType = deviceType;
+            this.uuid = uuid;
+            this.deviceId = deviceId;
         }
 
         @Override
@@ -233,13 +233,13 @@ public class BaseRequestConfig {
             Identifiers that = (Identifiers) o;
 
             // DeviceType is an enum, so an identity comparison is enough.
-            if (origin != that.origin) {
+            if (deviceType != that.deviceType) {
                 return false;
             }
-            if (ownerId != null ? !ownerId.equals(that.ownerId) : that.ownerId != null) {
+            if (uuid != null ? !uuid.equals(that.uuid) : that.uuid != null) {
                 return false;
             }
-            return secret != null ? secret.equals(that.secret) : that.secret == null;
+            return deviceId != null ? deviceId.equals(that.deviceId) : that.deviceId == null;
 
         }
 
@@ -247,9 +247,9 @@ public class BaseRequestConfig {
         public int hashCode() {
             // Uses the same three fields as equals, combined with the usual multiplier of 31, so
             // equal instances hash equally. A null field contributes 0.
-            int result = origin != null ? origin.hashCode() : 0;
-            result = 31 * result + (ownerId != null ? ownerId.hashCode() : 0);
-            result = 31 * result + (secret != null ? secret.hashCode() : 0);
+            int result = deviceType != null ? deviceType.hashCode() : 0;
+            result = 31 * result + (uuid != null ? uuid.hashCode() : 0);
+            result = 31 * result + (deviceId != null ? deviceId.hashCode() : 0);
             return result;
         }
     }
@@ -296,22 +296,22 @@ public class BaseRequestConfig {
         @NonNull
         @Override
         public T build(@NonNull final ConfigInput<A> data) {
-            // sourceParams is set first because the getters for region, package and screen read it
+            // appEnvironment is set first because the getters for region, package and screen read it
             // directly.
             T result = createConfig();
-            result.setSourceParams(AppEnvironment.getInstance(context));
+            result.setAppEnvironment(AppEnvironment.getInstance(context));
 
             result.setStartupState(data.startupState);
-            // An explicit origin wins over the device type reported by AppEnvironment.
-            result.setDeviceType(resolveDeviceType(context, data.value.origin));
+            // An explicit device type wins over the one reported by AppEnvironment.
+            result.setDeviceType(resolveDeviceType(context, data.value.deviceType));
             applyIdentity(result, data);
 
-            // An empty ownerId or secret counts as absent. The fallback values are looked up for
+            // An empty uuid or device id counts as absent. The fallback values are looked up for
             // this builder's package name.
             result.setUuid(
-                    TextUtils.isEmpty(data.value.ownerId) ? Utils.getUuid(context, packageName) : data.value.ownerId);
-            result.setDeviceId(TextUtils.isEmpty(data.value.secret)
-                    ? Utils.getDeviceId(context, packageName) : data.value.secret);
+                    TextUtils.isEmpty(data.value.uuid) ? Utils.getUuid(context, packageName) : data.value.uuid);
+            result.setDeviceId(TextUtils.isEmpty(data.value.deviceId)
+                    ? Utils.getDeviceId(context, packageName) : data.value.deviceId);
             // The api key stored is the builder's package name. getSourceApiKey reads the key from
             // AppEnvironment separately.
             result.setApiKey(packageName);
@@ -330,14 +330,14 @@ public class BaseRequestConfig {
         private synchronized void applyIdentity(@NonNull final T config,
                                                @NonNull final ConfigInput<A> data) {
             config.setClientId(data.startupState.clientId);
-            config.setInstallId(resolveSource(data));
+            config.setInstallId(resolveInstallId(data));
         }
 
         /**
          * The startup state's install id takes precedence. InstallIdProvider is asked only when
          * that id is null or empty.
          */
-        String resolveSource(@NonNull final ConfigInput<A> update) {
+        String resolveInstallId(@NonNull final ConfigInput<A> update) {
             String result = update.startupState.installId;
             if (TextUtils.isEmpty(result)) {
                 result = InstallIdProvider.getInstance().getInstallId(context);
@@ -347,14 +347,14 @@ public class BaseRequestConfig {
 
         @VisibleForTesting
         String resolveDeviceType(@NonNull final Context context,
-                                 @Nullable final DeviceType origin) {
-            String deviceType;
-            if (origin == null) {
-                deviceType = AppEnvironment.getInstance(context).deviceType;
+                                 @Nullable final DeviceType deviceType) {
+            String result;
+            if (deviceType == null) {
+                result = AppEnvironment.getInstance(context).deviceType;
             } else {
-                deviceType = origin.getValue();
+                result = deviceType.getValue();
             }
-            return deviceType;
+            return result;
         }
     }
 }

@@ -30,12 +30,12 @@ public abstract class ConfigProvider<T extends BaseRequestConfig, A,
      * @param factory              used to construct configuration
      * @param merger               used to resolve inputs if several sources are used for input retrieving
      * @param startupState         initial startup state
-     * @param restoredUpdateObject source the initial input value is resolved from
+     * @param source               source the initial input value is resolved from
      */
     public ConfigProvider(@NonNull final L factory,
                     @NonNull final ConfigMerger<A> merger,
                     @NonNull final StartupState startupState,
-                    @NonNull final ConfigSource restoredUpdateObject) {
+                    @NonNull final ConfigSource source) {
         this.factory = factory;
         this.merger = merger;
         // The subscription happens before the first input exists. That is harmless, because
@@ -48,7 +48,7 @@ public abstract class ConfigProvider<T extends BaseRequestConfig, A,
         }).build());
         // There is no previous value at construction, so the merger receives null as previousData
         // and must build the value from the source alone.
-        setInput(new BaseRequestConfig.ConfigInput<A>(startupState, merger.merge(null, restoredUpdateObject)));
+        setInput(new BaseRequestConfig.ConfigInput<A>(startupState, merger.merge(null, source)));
     }
 
     public synchronized void clearCache() {
@@ -60,8 +60,8 @@ public abstract class ConfigProvider<T extends BaseRequestConfig, A,
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    public final A resolveWith(@NonNull final ConfigSource object) {
-        return merger.merge(input.value, object);
+    public final A resolveWith(@NonNull final ConfigSource source) {
+        return merger.merge(input.value, source);
     }
 
     /**

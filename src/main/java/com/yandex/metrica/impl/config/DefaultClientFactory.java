@@ -14,9 +14,9 @@ class DefaultClientFactory
     @NonNull
     @Override
     public ReportComponent createHandler(@NonNull Context context,
-            @NonNull ComponentId reportConfig,
+            @NonNull ComponentId componentId,
             @NonNull ClientConfiguration config) {
-        return createReportHandler(context, reportConfig, config);
+        return createReportHandler(context, componentId, config);
     }
 
     @NonNull
@@ -45,14 +45,14 @@ class DefaultClientFactory
     @NonNull
     public ReportComponent createReportHandler(
             @NonNull Context context,
-            @NonNull ComponentId reportConfig,
+            @NonNull ComponentId componentId,
             @NonNull ClientConfiguration config) {
         // Uses the shared dependencies and the default settings, so the client description has no
         // effect on how the component is built.
         return new TrackingReportComponent(
                 context,
                 ComponentDependencies.getInstance(),
-                reportConfig,
+                componentId,
                 config,
                 ComponentSettings.DEFAULT
         );

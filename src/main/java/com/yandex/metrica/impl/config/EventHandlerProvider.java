@@ -14,7 +14,7 @@ import java.util.Map;
  * event's type, then the optional extra chain.
  */
 public class EventHandlerProvider extends HandlerProvider<ReportEventHandler> {
-    private final ReportHandlers context;
+    private final ReportHandlers reportHandlers;
     private final Map<ReportTypes.EventType, HandlerGroup<ReportEventHandler>> handlersByType;
     @Nullable
     private HandlerChain<ReportEventHandler> defaultHandler;
@@ -25,18 +25,18 @@ public class EventHandlerProvider extends HandlerProvider<ReportEventHandler> {
     private HandlerChain<ReportEventHandler> extraHandler;
 
     public EventHandlerProvider(ReportComponent reporter) {
-        this.context = new ReportHandlers(reporter);
-        this.defaultHandler = new CommonHandlerChain(context);
+        this.reportHandlers = new ReportHandlers(reporter);
+        this.defaultHandler = new CommonHandlerChain(reportHandlers);
         this.handlersByType = new HashMap<ReportTypes.EventType, HandlerGroup<ReportEventHandler>>();
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_ACTIVATION,
-                new ActivationHandlerGroup(context));
+                new ActivationHandlerGroup(reportHandlers));
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_START,
-                new StartHandlerGroup(context));
+                new StartHandlerGroup(reportHandlers));
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_REGULAR,
-                new RegularHandlerGroup(context));
+                new RegularHandlerGroup(reportHandlers));
         // One group instance serves several event types, so every type mapped to it gets the same
         // handlers.
-        CommonEventHandlerGroup statboxHandler = new CommonEventHandlerGroup(context);
+        CommonEventHandlerGroup statboxHandler = new CommonEventHandlerGroup(reportHandlers);
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_EXCEPTION_USER,
                 statboxHandler);
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_SEND_REFERRER,
@@ -49,29 +49,29 @@ public class EventHandlerProvider extends HandlerProvider<ReportEventHandler> {
                 statboxHandler);
         handlersByType.put(
                 ReportTypes.EventType.EVENT_TYPE_UPDATE_COLLECT_INSTALLED_APPS,
-                new InstalledAppsHandlerGroup(context)
+                new InstalledAppsHandlerGroup(reportHandlers)
         );
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_PURGE_BUFFER,
-                new PurgeBufferHandlerGroup(context));
+                new PurgeBufferHandlerGroup(reportHandlers));
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_NATIVE_CRASH,
-                new SingleHandlerGroup(context, context.getNativeCrashHandler()));
+                new SingleHandlerGroup(reportHandlers, reportHandlers.getNativeCrashHandler()));
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED,
-                new UnhandledExceptionHandlerGroup(context));
+                new UnhandledExceptionHandlerGroup(reportHandlers));
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_IDENTITY,
-                new IdentityHandlerGroup(context));
+                new IdentityHandlerGroup(reportHandlers));
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_SET_USER_INFO,
-                new UserInfoHandlerGroup(context));
+                new UserInfoHandlerGroup(reportHandlers));
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_REPORT_USER_INFO,
-                new SingleHandlerGroup(context, context.getUserInfoHandler()));
+                new SingleHandlerGroup(reportHandlers, reportHandlers.getUserInfoHandler()));
 
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_APP_ENVIRONMENT_UPDATED,
-                new SingleHandlerGroup(context, context.getEnvironmentUpdateHandler()));
+                new SingleHandlerGroup(reportHandlers, reportHandlers.getEnvironmentUpdateHandler()));
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_APP_ENVIRONMENT_CLEARED,
-                new SingleHandlerGroup(context, context.getEnvironmentClearHandler()));
+                new SingleHandlerGroup(reportHandlers, reportHandlers.getEnvironmentClearHandler()));
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_SEND_USER_PROFILE,
                 statboxHandler);
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_SET_USER_PROFILE_ID,
-                new SingleHandlerGroup(context, context.getProfileIdHandler()));
+                new SingleHandlerGroup(reportHandlers, reportHandlers.getProfileIdHandler()));
         handlersByType.put(ReportTypes.EventType.EVENT_TYPE_SEND_REVENUE_EVENT,
                 statboxHandler);
     }
@@ -92,8 +92,8 @@ public class EventHandlerProvider extends HandlerProvider<ReportEventHandler> {
         this.extraHandler = extraHandler;
     }
 
-    public ReportHandlers getContext() {
-        return context;
+    public ReportHandlers getReportHandlers() {
+        return reportHandlers;
     }
 
     @Override

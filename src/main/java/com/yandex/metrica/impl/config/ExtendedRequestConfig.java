@@ -112,12 +112,12 @@ public class ExtendedRequestConfig extends CoreRequestConfig {
             extends CoreRequestConfigBuilder<ExtendedRequestConfig, ExtraParams> {
 
         @NonNull
-        private final ReportComponent startupConfig;
-        public ExtendedRequestConfigBuilder(@NonNull final ReportComponent startupConfig) {
+        private final ReportComponent component;
+        public ExtendedRequestConfigBuilder(@NonNull final ReportComponent component) {
             // Context and package name come from the component, so the debuggable lookup and the
             // uuid and device id fallbacks use the component's package.
-            super(startupConfig.getContext(), startupConfig.getComponentId().getPackageName());
-            this.startupConfig = startupConfig;
+            super(component.getContext(), component.getComponentId().getPackageName());
+            this.component = component;
         }
 
         @NonNull
@@ -141,7 +141,7 @@ public class ExtendedRequestConfig extends CoreRequestConfig {
             // Read from the component at build time, not from ExtraParams, so it is not part of
             // the merged input or its equals. A change shows only after the provider's cache is
             // cleared.
-            result.locationPermitted = startupConfig.isLocationPermitted();
+            result.locationPermitted = component.isLocationPermitted();
 
             // Null settings fall back to defaults: tracking to true, the other flags to false.
             result.setTrackingEnabled(ValueUtils.booleanOrDefault(data.value.locationEnabled, true));
@@ -289,9 +289,9 @@ public class ExtendedRequestConfig extends CoreRequestConfig {
         public final @Nullable Integer minReportsCount;
         public final @Nullable Boolean sendUsageStatsEnabled;
 
-        public ExtraParams(@Nullable final DeviceType origin,
-                           @Nullable final String ownerId,
-                           @Nullable final String secret,
+        public ExtraParams(@Nullable final DeviceType deviceType,
+                           @Nullable final String uuid,
+                           @Nullable final String deviceId,
                            @Nullable final String sessionKey,
                            @Nullable final Boolean locationEnabled,
                            @Nullable final Location lastKnownLocation,
@@ -302,7 +302,7 @@ public class ExtendedRequestConfig extends CoreRequestConfig {
                            @Nullable final Integer maxReportsCount,
                            @Nullable final Integer minReportsCount,
                            @Nullable final Boolean sendUsageStatsEnabled) {
-            super(origin, ownerId, secret);
+            super(deviceType, uuid, deviceId);
             this.sessionKey = sessionKey;
             this.locationEnabled = locationEnabled;
             this.lastKnownLocation = lastKnownLocation;

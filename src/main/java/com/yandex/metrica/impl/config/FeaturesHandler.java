@@ -30,39 +30,39 @@ public class FeaturesHandler extends ReportEventHandler {
 
     @Override
     public boolean accepts(@NonNull ReportEvent event) {
-        ReportComponent client = getOwner();
+        ReportComponent owner = getOwner();
         // Does nothing while collecting is disabled or features are not due, and returns false in
         // every case.
-        if (client.getSettings().isCollectingEnabled()) {
-            boolean sendFeatures = client.shouldSendFeatures();
+        if (owner.getSettings().isCollectingEnabled()) {
+            boolean sendFeatures = owner.shouldSendFeatures();
             if (sendFeatures) {
-                PreferenceStorage storage = client.getStorage();
+                PreferenceStorage storage = owner.getStorage();
                 HashSet<FeatureDescription> stored = loadStoredFeatures();
                 try {
                     ArrayList<FeatureDescription> current = readDeviceFeatures();
                     // When the features are unchanged or cannot be read, the check is only marked
                     // as done and no event is sent.
                     if (current == null || CollectionUtils.areEqual(stored, current)) {
-                        client.markFeaturesChecked();
+                        owner.markFeaturesChecked();
                     } else {
                         // Builds a message shaped like {"features":[...]}, with one object per
                         // current feature.
-                        JSONArray JSONArray = new JSONArray();
+                        JSONArray featuresArray = new JSONArray();
                         for (FeatureDescription feature : current) {
-                            JSONArray.put(feature.toJson());
+                            featuresArray.put(feature.toJson());
                         }
                         JSONObject message = new JSONObject();
-                        message.put("features", JSONArray);
+                        message.put("features", featuresArray);
                         String messageValue = message.toString();
                         // The new event copies the incoming one and changes only its type and
                         // value.
                         ReportEvent featuresEvent = new ReportEvent(event)
                                 .setType(ReportTypes.EventType.EVENT_TYPE_APP_FEATURES.getValue())
                                 .setValue(messageValue);
-                        client.reportEvent(featuresEvent);
+                        owner.reportEvent(featuresEvent);
                         // Saved only after the event is reported, so the next check compares
                         // against what was last sent.
-                        storage.putFeaturesJson(JSONArray.toString());
+                        storage.putFeaturesJson(featuresArray.toString());
                     }
                 } catch (JSONException e) {
                     // Do nothing
@@ -75,8 +75,8 @@ public class FeaturesHandler extends ReportEventHandler {
     @Nullable
     @VisibleForTesting
     HashSet<FeatureDescription> loadStoredFeatures() {
-        ReportComponent client = getOwner();
-        PreferenceStorage storage = client.getStorage();
+        ReportComponent owner = getOwner();
+        PreferenceStorage storage = owner.getStorage();
         String value = storage.getFeaturesJson();
         // Null means no features were stored. A parse failure also returns null, so a stored value
         // that cannot be read counts as absent.
@@ -86,10 +86,10 @@ public class FeaturesHandler extends ReportEventHandler {
         try {
             HashSet<FeatureDescription> features =
                     new HashSet<FeatureDescription>();
-            JSONArray JSONArray = new JSONArray(value);
-            for (int i = 0; i < JSONArray.length(); i++) {
+            JSONArray featuresArray = new JSONArray(value);
+            for (int i = 0; i < featuresArray.length(); i++) {
                 features.add(
-                        new FeatureDescription(JSONArray.getJSONObject(i))
+                        new FeatureDescription(featuresArray.getJSONObject(i))
                 );
             }
             return features;
@@ -102,25 +102,25 @@ public class FeaturesHandler extends ReportEventHandler {
     @VisibleForTesting
     ArrayList<FeatureDescription> readDeviceFeatures() {
         try {
-            ReportComponent client = getOwner();
+            ReportComponent owner = getOwner();
             PackageInfo packageInfo =
-                    client.getContext()
+                    owner.getContext()
                             .getPackageManager()
                             .getPackageInfo(
-                                    client.getContext().getPackageName(),
+                                    owner.getContext().getPackageName(),
                                     PackageManager.GET_CONFIGURATIONS
                             );
             ArrayList<FeatureDescription> features = new ArrayList<FeatureDescription>();
-            FeatureInfoConverter wrapper = new FeatureInfoConverter.LegacyConverter();
+            FeatureInfoConverter converter = new FeatureInfoConverter.LegacyConverter();
             // API 24 and later use Api24Converter; older devices keep the legacy converter.
             if (CommonUtils.isApiLevelAtLeast(24)) {
-                wrapper = new FeatureInfoConverter.Api24Converter();
+                converter = new FeatureInfoConverter.Api24Converter();
             }
             // reqFeatures is null when the app declares no required features, which gives an empty
             // list.
             if (packageInfo.reqFeatures != null) {
                 for (FeatureInfo info : packageInfo.reqFeatures) {
-                    features.add(wrapper.convert(info));
+                    features.add(converter.convert(info));
                 }
             }
             return features;

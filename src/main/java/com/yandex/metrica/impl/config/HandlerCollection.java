@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Ordered handlers for one event type. HandlerSelector tests them in this order.
  */
-public abstract class HandlerCollection<BaseHandler> {
-    public abstract List<? extends BaseHandler> getHandlers();
+public abstract class HandlerCollection<H> {
+    public abstract List<? extends H> getHandlers();
 }

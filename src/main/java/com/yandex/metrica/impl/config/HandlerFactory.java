@@ -12,7 +12,7 @@ public interface HandlerFactory<C extends BaseComponent> {
     @NonNull
     C createHandler(
             @NonNull Context context,
-            @NonNull ComponentId reportConfig,
+            @NonNull ComponentId componentId,
             @NonNull ClientConfiguration config
     );
 }

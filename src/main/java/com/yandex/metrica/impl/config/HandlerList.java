@@ -6,16 +6,16 @@ import java.util.List;
 /**
  * Read-only view over a handler list.
  */
-public class HandlerList<BaseHandler> extends HandlerCollection<BaseHandler> {
-    private final List<BaseHandler> handlers;
+public class HandlerList<H> extends HandlerCollection<H> {
+    private final List<H> handlers;
 
-    public HandlerList(List<BaseHandler> handlers) {
+    public HandlerList(List<H> handlers) {
         // The view is not a copy, so the caller must not change the list after passing it in.
         this.handlers = Collections.unmodifiableList(handlers);
     }
 
     @Override
-    public List<? extends BaseHandler> getHandlers() {
+    public List<? extends H> getHandlers() {
         return handlers;
     }
 }

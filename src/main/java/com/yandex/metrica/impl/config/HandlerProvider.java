@@ -3,6 +3,6 @@ package com.yandex.metrica.impl.config;
 /**
  * Maps an integer event type to the ordered handlers that should see the event.
  */
-public abstract class HandlerProvider<BaseHandler> {
-    public abstract HandlerCollection<BaseHandler> getHandlers(int event);
+public abstract class HandlerProvider<H> {
+    public abstract HandlerCollection<H> getHandlers(int eventType);
 }

@@ -23,30 +23,30 @@ public class ObjectCache {
     @NonNull
     @SuppressWarnings("unchecked")
     public synchronized <T extends BaseComponent> T getOrCreate(
-            @NonNull ComponentId baseConfig,
+            @NonNull ComponentId componentId,
             @NonNull ClientConfiguration config,
             @NonNull HandlerFactory<T> factory
     ) {
         // Keyed by toString, so ids that print the same share one component.
-        final WeakReference<BaseComponent> reference = cache.get(baseConfig.toString());
-        BaseComponent value = null;
+        final WeakReference<BaseComponent> reference = cache.get(componentId.toString());
+        BaseComponent component = null;
         if (reference != null) {
-            value = reference.get();
+            component = reference.get();
             // A destroyed component counts as absent and is replaced by a new one.
-            if (value != null && value.isDestroyed()) {
-                value = null;
+            if (component != null && component.isDestroyed()) {
+                component = null;
             }
         }
-        if (value == null) {
-            value = factory.createHandler(context, baseConfig, config);
+        if (component == null) {
+            component = factory.createHandler(context, componentId, config);
             cache.put(
-                    baseConfig.toString(),
-                    new WeakReference<BaseComponent>(value)
+                    componentId.toString(),
+                    new WeakReference<BaseComponent>(component)
             );
         }
 
         // Unchecked cast. All callers using one id string must pass factories of the same
         // component type.
-        return (T) value;
+        return (T) component;
     }
 }

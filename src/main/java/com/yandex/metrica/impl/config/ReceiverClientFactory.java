@@ -11,9 +11,9 @@ public class ReceiverClientFactory
     @NonNull
     @Override
     public ReceiverComponent createHandler(@NonNull Context context,
-            @NonNull ComponentId reportConfig,
+            @NonNull ComponentId componentId,
             @NonNull ClientConfiguration config) {
-        return createReportHandler(context, reportConfig, config);
+        return createReportHandler(context, componentId, config);
     }
 
     @NonNull
@@ -40,12 +40,12 @@ public class ReceiverClientFactory
     @NonNull
     public ReceiverComponent createReportHandler(
             @NonNull Context context,
-            @NonNull ComponentId reportConfig,
+            @NonNull ComponentId componentId,
             @NonNull ClientConfiguration config) {
         return new ReceiverComponent(
                 context,
                 ComponentDependencies.getInstance(),
-                reportConfig,
+                componentId,
                 config
         );
     }

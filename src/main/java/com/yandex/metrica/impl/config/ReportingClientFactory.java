@@ -13,9 +13,9 @@ public class ReportingClientFactory
     @NonNull
     @Override
     public ReportComponent createHandler(@NonNull Context context,
-            @NonNull ComponentId reportConfig,
+            @NonNull ComponentId componentId,
             @NonNull ClientConfiguration config) {
-        return createReportHandler(context, reportConfig, config);
+        return createReportHandler(context, componentId, config);
     }
 
     @NonNull
@@ -44,13 +44,13 @@ public class ReportingClientFactory
     @NonNull
     public ReportComponent createReportHandler(
             @NonNull Context context,
-            @NonNull ComponentId reportConfig,
+            @NonNull ComponentId componentId,
             @NonNull ClientConfiguration config) {
         // The component gets the default settings no matter which description asked for it.
         return new ReportComponent(
                 context,
                 ComponentDependencies.getInstance(),
-                reportConfig,
+                componentId,
                 config,
                 ComponentSettings.DEFAULT
         );

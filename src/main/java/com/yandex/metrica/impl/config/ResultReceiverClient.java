@@ -19,9 +19,9 @@ public class ResultReceiverClient extends AbstractClient<ReceiverComponent> impl
     @NonNull private volatile ResultReceiver resultReceiver;
 
     public ResultReceiverClient(@NonNull Context context,
-            @NonNull ReceiverComponent config,
+            @NonNull ReceiverComponent component,
             @NonNull ClientConfiguration clientConfiguration) {
-        super(context, config);
+        super(context, component);
         resultReceiver = clientConfiguration.getProcessConfiguration().getResultReceiver();
     }
 

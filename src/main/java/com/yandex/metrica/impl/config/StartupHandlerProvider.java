@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * events.
  */
 public class StartupHandlerProvider extends HandlerProvider<BaseHandler> {
-    private final ReceiverHandlers handlers;
+    private final ReceiverHandlers receiverHandlers;
 
-    public StartupHandlerProvider(ReceiverComponent config) {
-        this.handlers = new ReceiverHandlers(config);
+    public StartupHandlerProvider(ReceiverComponent owner) {
+        this.receiverHandlers = new ReceiverHandlers(owner);
     }
 
     @Override
@@ -22,10 +22,10 @@ public class StartupHandlerProvider extends HandlerProvider<BaseHandler> {
         // Any other type gets an empty list, so the event matches nothing.
         switch (type) {
             case EVENT_TYPE_STARTUP:
-                handlers.add(this.handlers.getStartupHandler());
+                handlers.add(receiverHandlers.getStartupHandler());
                 break;
             case EVENT_TYPE_REFERRER_RECEIVED:
-                handlers.add(this.handlers.getReferrerHandler());
+                handlers.add(receiverHandlers.getReferrerHandler());
                 break;
         }
 

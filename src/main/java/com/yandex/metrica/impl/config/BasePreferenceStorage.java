@@ -7,20 +7,20 @@ import android.support.annotation.Nullable;
  * Base for settings holders over a KeyValueStorage. Every write holds this instance's lock, while
  * reads call the storage without it.
  */
-public abstract class Bundle2 {
+public abstract class BasePreferenceStorage {
 
     static {
-        Bundle2.class.getSimpleName();
+        BasePreferenceStorage.class.getSimpleName();
     }
 
     private final KeyValueStorage storage;
     private final String tag;
 
-    public Bundle2(final KeyValueStorage storage) {
+    public BasePreferenceStorage(final KeyValueStorage storage) {
         this(storage, null);
     }
 
-    public Bundle2(final KeyValueStorage storage, final String tag) {
+    public BasePreferenceStorage(final KeyValueStorage storage, final String tag) {
         this.storage = storage;
         this.tag = tag;
     }
@@ -37,35 +37,35 @@ public abstract class Bundle2 {
      * Returns this cast to whatever T the caller names, so calls can chain in subclasses. Naming
      * the wrong subclass throws ClassCastException at the call site.
      */
-    protected <T extends Bundle2> T putString(final String key, final String value) {
+    protected <T extends BasePreferenceStorage> T putString(final String key, final String value) {
         synchronized (this) {
             this.storage.put(key, value);
             return (T) this;
         }
     }
 
-    public <T extends Bundle2> T putLong(final String key, final long value) {
+    public <T extends BasePreferenceStorage> T putLong(final String key, final long value) {
         synchronized (this) {
             this.storage.put(key, value);
             return (T) this;
         }
     }
 
-    protected <T extends Bundle2> T putInt(final String key, final int value) {
+    protected <T extends BasePreferenceStorage> T putInt(final String key, final int value) {
         synchronized (this) {
             this.storage.put(key, value);
             return (T) this;
         }
     }
 
-    public <T extends Bundle2> T putBoolean(final String key, final boolean value) {
+    public <T extends BasePreferenceStorage> T putBoolean(final String key, final boolean value) {
         synchronized (this) {
             this.storage.put(key, value);
             return (T) this;
         }
     }
 
-    public <T extends Bundle2> T remove(final String key) {
+    public <T extends BasePreferenceStorage> T remove(final String key) {
         synchronized (this) {
             this.storage.remove(key);
             return (T) this;
