@@ -9,10 +9,6 @@ import android.support.annotation.Nullable;
  */
 public abstract class BasePreferenceStorage {
 
-    static {
-        BasePreferenceStorage.class.getSimpleName();
-    }
-
     private final KeyValueStorage storage;
     private final String tag;
 

@@ -20,8 +20,7 @@ public class BaseReportingClient extends AbstractClient<ReportComponent> {
     public void dispatch(@NonNull ReportEvent event, @NonNull ClientConfiguration config) {
         ReportComponent reporter = getComponent();
         // Events for a destroyed component are dropped without error.
-        boolean command = reporter.isDestroyed();
-        if (!command) {
+        if (!reporter.isDestroyed()) {
             // Service events leave the component configuration unchanged. Every other event
             // applies config before it is handled.
             if (!ReportTypes.isServiceEvent(event.getType())) {

@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class BaseRequestConfig {
 
-    private final String publicKeyPrefix = TextUtils.isEmpty("") ? "public" : "public_";
+    private final String publicKeyPrefix = "public";
     private AppEnvironment appEnvironment;
     @NonNull
     private String sessionId = IdGenerator.generateSessionId();

@@ -15,7 +15,7 @@ public class ClientAttachHandler extends BaseHandler {
             @NonNull ResultReceiverClient client) {
         // Registers the client for results and returns false, so later handlers still see the
         // event.
-        getOwner().addResultListener((ResultListener) client);
+        getOwner().addResultListener(client);
         return false;
     }
 }

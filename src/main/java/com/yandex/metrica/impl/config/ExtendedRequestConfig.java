@@ -1,6 +1,7 @@
 package com.yandex.metrica.impl.config;
 
 import android.location.Location;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
@@ -364,7 +365,7 @@ public class ExtendedRequestConfig extends CoreRequestConfig {
             // These guards keep calls to getElapsedRealtimeNanos (API 17) and the accuracy getters
             // (API 26) off older devices, where those fields are not compared. hashCode uses the
             // same guards, so equal objects still hash alike.
-            if (Utils.isApiLevelAtLeast(17) && lastKnownLocation.getElapsedRealtimeNanos() != that.lastKnownLocation.getElapsedRealtimeNanos()) {
+            if (Utils.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1) && lastKnownLocation.getElapsedRealtimeNanos() != that.lastKnownLocation.getElapsedRealtimeNanos()) {
                 return false;
             }
             // Double.compare and Float.compare treat NaN as equal to NaN and tell 0.0 from -0.0,
@@ -387,7 +388,7 @@ public class ExtendedRequestConfig extends CoreRequestConfig {
             if (Float.compare(that.lastKnownLocation.getAccuracy(), lastKnownLocation.getAccuracy()) != 0) {
                 return false;
             }
-            if (Utils.isApiLevelAtLeast(26)) {
+            if (Utils.isApiLevelAtLeast(Build.VERSION_CODES.O)) {
                 if (Float.compare(that.lastKnownLocation.getVerticalAccuracyMeters(), lastKnownLocation.getVerticalAccuracyMeters()) != 0) {
                     return false;
                 }
@@ -416,7 +417,7 @@ public class ExtendedRequestConfig extends CoreRequestConfig {
                 // A long is folded to an int by XOR of its halves. For example, a time of
                 // 0x100000002 gives 1 ^ 2 = 3.
                 locationResult = 31 * locationResult + (int) (lastKnownLocation.getTime() ^ (lastKnownLocation.getTime() >>> 32));
-                if (Utils.isApiLevelAtLeast(17)) {
+                if (Utils.isApiLevelAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
                     locationResult = 31 * locationResult + (int) (lastKnownLocation.getElapsedRealtimeNanos() ^ (lastKnownLocation.getElapsedRealtimeNanos() >>> 32));
                 }
                 long temp;
@@ -432,7 +433,7 @@ public class ExtendedRequestConfig extends CoreRequestConfig {
                 locationResult = 31 * locationResult + (lastKnownLocation.getSpeed() != +0.0f ? Float.floatToIntBits(lastKnownLocation.getSpeed()) : 0);
                 locationResult = 31 * locationResult + (lastKnownLocation.getBearing() != +0.0f ? Float.floatToIntBits(lastKnownLocation.getBearing()) : 0);
                 locationResult = 31 * locationResult + (lastKnownLocation.getAccuracy() != +0.0f ? Float.floatToIntBits(lastKnownLocation.getAccuracy()) : 0);
-                if (Utils.isApiLevelAtLeast(26)) {
+                if (Utils.isApiLevelAtLeast(Build.VERSION_CODES.O)) {
                     locationResult = 31 * locationResult + (lastKnownLocation.getVerticalAccuracyMeters() != +0.0f ? Float.floatToIntBits(lastKnownLocation.getVerticalAccuracyMeters()) : 0);
                     locationResult = 31 * locationResult + (lastKnownLocation.getSpeedAccuracyMetersPerSecond() != +0.0f ? Float.floatToIntBits(lastKnownLocation.getSpeedAccuracyMetersPerSecond()) : 0);
                     locationResult = 31 * locationResult + (lastKnownLocation.getBearingAccuracyDegrees() != +0.0f ? Float.floatToIntBits(lastKnownLocation.getBearingAccuracyDegrees()) : 0);

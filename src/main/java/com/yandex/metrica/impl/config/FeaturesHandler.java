@@ -3,6 +3,7 @@ package com.yandex.metrica.impl.config;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
@@ -34,8 +35,7 @@ public class FeaturesHandler extends ReportEventHandler {
         // Does nothing while collecting is disabled or features are not due, and returns false in
         // every case.
         if (owner.getSettings().isCollectingEnabled()) {
-            boolean sendFeatures = owner.shouldSendFeatures();
-            if (sendFeatures) {
+            if (owner.shouldSendFeatures()) {
                 PreferenceStorage storage = owner.getStorage();
                 HashSet<FeatureDescription> stored = loadStoredFeatures();
                 try {
@@ -53,12 +53,11 @@ public class FeaturesHandler extends ReportEventHandler {
                         }
                         JSONObject message = new JSONObject();
                         message.put("features", featuresArray);
-                        String messageValue = message.toString();
                         // The new event copies the incoming one and changes only its type and
                         // value.
                         ReportEvent featuresEvent = new ReportEvent(event)
                                 .setType(ReportTypes.EventType.EVENT_TYPE_APP_FEATURES.getValue())
-                                .setValue(messageValue);
+                                .setValue(message.toString());
                         owner.reportEvent(featuresEvent);
                         // Saved only after the event is reported, so the next check compares
                         // against what was last sent.
@@ -113,7 +112,7 @@ public class FeaturesHandler extends ReportEventHandler {
             ArrayList<FeatureDescription> features = new ArrayList<FeatureDescription>();
             FeatureInfoConverter converter = new FeatureInfoConverter.LegacyConverter();
             // API 24 and later use Api24Converter; older devices keep the legacy converter.
-            if (CommonUtils.isApiLevelAtLeast(24)) {
+            if (CommonUtils.isApiLevelAtLeast(Build.VERSION_CODES.N)) {
                 converter = new FeatureInfoConverter.Api24Converter();
             }
             // reqFeatures is null when the app declares no required features, which gives an empty

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: a screen's analytics event, from the app's AppMain and MainActivity through the facade
+ * A screen's analytics event, from the app's AppMain and MainActivity through the facade
  * and the slice, down to the reporting server.
  */
 @RunWith(RobolectricTestRunner.class)
