@@ -7,11 +7,11 @@ import android.support.annotation.VisibleForTesting;
 import com.yandex.metrica.impl.ReportEvent;
 
 /**
- * Reporting client that stays registered with the feature tracker and keeps the session tracker
+ * Reporting client that stays registered with the client tracker and keeps the session tracker
  * running until close.
  */
 public class BufferedClient extends BaseReportingClient {
-    @NonNull private final ClientTracker featureTracker;
+    @NonNull private final ClientTracker clientTracker;
     @NonNull private final SessionTracker sessionTracker;
 
     BufferedClient(@NonNull Context context, @NonNull ReportComponent reporter) {
@@ -21,13 +21,13 @@ public class BufferedClient extends BaseReportingClient {
     @VisibleForTesting
     BufferedClient(@NonNull Context context,
             @NonNull ReportComponent reporter,
-            @NonNull ClientTracker featureTracker,
+            @NonNull ClientTracker clientTracker,
             @NonNull SessionTracker sessionTracker) {
         super(context, reporter);
-        this.featureTracker = featureTracker;
+        this.clientTracker = clientTracker;
         // Registered here and unregistered in close, so a client that is never closed stays in the
         // tracker.
-        this.featureTracker.register(this);
+        this.clientTracker.register(this);
         this.sessionTracker = sessionTracker;
         this.sessionTracker.start();
     }
@@ -43,14 +43,14 @@ public class BufferedClient extends BaseReportingClient {
 
     @VisibleForTesting
     void setFlag(boolean flag) {
-        featureTracker.setEnabled(flag);
+        clientTracker.setEnabled(flag);
     }
 
     @Override
     public void close() {
         // The base close runs first, then the trackers are released.
         super.close();
-        featureTracker.unregister(this);
+        clientTracker.unregister(this);
         sessionTracker.stop();
     }
 }

@@ -65,12 +65,12 @@ public class ClientRegistry {
      * Closes every client whose description has this name, session number and tag. The number is
      * boxed because RegistryKey compares it with equals.
      */
-    public void removeClients(@NonNull String key, final int sessionId, String appEnvStr) {
+    public void removeClients(@NonNull String name, final int sessionId, String tag) {
 
         synchronized (lock) {
             Integer sessionObj = Integer.valueOf(sessionId);
             Collection<ClientDescription> clientDescriptions =
-                    keys.removeAll(new RegistryKey(key, sessionObj, appEnvStr));
+                    keys.removeAll(new RegistryKey(name, sessionObj, tag));
             // When no description matches the key, the count, the maps and all clients stay as
             // they were.
             if (!CommonUtils.isNullOrEmpty(clientDescriptions)) {
